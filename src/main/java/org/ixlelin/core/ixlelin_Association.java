@@ -56,7 +56,7 @@ public class ixlelin_Association extends AssociationImpl
 		usable=true;
 		this.xtmap=ixlelin_TM;
 		try{
-			res=xtmap.getCollection().createResource(super.getObjectId(),"XMLResource");
+			res=xtmap.getAssociationCollection().createResource(super.getObjectId(),"XMLResource");
 		}catch(XMLDBException e){ 
 			e.printStackTrace();
 		}

@@ -64,7 +64,7 @@ public class ixlelin_Topic extends TopicImpl
 		this.usable=true;
 		this.xtmap=ixlelin_TM;
 		try{
-			res=xtmap.getCollection().createResource(super.getObjectId(),"XMLResource");
+			res=xtmap.getTopicCollection().createResource(super.getObjectId(),"XMLResource");
 		}catch(XMLDBException e){ 
 			e.printStackTrace();
 		}
@@ -79,7 +79,7 @@ public class ixlelin_Topic extends TopicImpl
 		this.usable=true;
 		this.xtmap=ixlelin_TM;
 		try{
-			res=xtmap.getCollection().createResource(super.getObjectId(),"XMLResource");
+			res=xtmap.getTopicCollection().createResource(super.getObjectId(),"XMLResource");
 		}catch(XMLDBException e){ 
 			e.printStackTrace();
 		}

@@ -335,6 +335,7 @@ public class ixlelin_TopicMap extends abstractTopicMap {
     }
 
     public void hasChanged(Association assoc) {
+	((ixlelin_Association) assoc).sync();
     }
 
     public void hasChanged(Topic topic) {
@@ -364,11 +365,14 @@ public class ixlelin_TopicMap extends abstractTopicMap {
     }
 
     public void remove(AssociationRole associaitonRole) {
+	((ixlelin_Association) associaitonRole.getAssociation()).sync();
     }
 
     public void remove(TopicName tn) {
+	((ixlelin_Topic) tn.getTopic()).sync();
     }
 
     public void remove(Occurrence occurrence) {
+	((ixlelin_Topic) occurrence.getTopic()).sync();
     }
 }

@@ -76,7 +76,7 @@ public class ixlelin_TopicMapSystem extends TopicMapSystemImpl implements TopicM
     public TopicMap createTopicMap(String base, String encoding) {
 	ixlelin_TopicMap xtm = null;
 	try {
-	    xtm = new ixlelin_TopicMap(this, encoding);
+	    xtm = new ixlelin_TopicMap(this, base);
 	}
 	catch(Exception e) {
 	    e.printStackTrace();

@@ -2,6 +2,7 @@ package org.ixlelin.utils;
 
 import java.util.Iterator;
 
+import org.tmapi.core.AssociationRole;
 import org.xmldb.api.base.Resource;
 import org.xmldb.api.base.ResourceIterator;
 import org.xmldb.api.base.XMLDBException;
@@ -9,7 +10,8 @@ import org.ixlelin.core.ixlelin_Association;
 import org.ixlelin.core.ixlelin_TopicMap;
 
 /**
- * Walks the associations found for one player id, consuming one result resource per call to next.
+ * Walks the associations found for one player id, consuming one result resource per call to next,
+ * and hands out the role that the player plays in each.
  */
 public class xmldb_XPathRolePlayedIterator implements Iterator {
 
@@ -29,6 +31,12 @@ public class xmldb_XPathRolePlayedIterator implements Iterator {
 	    // The resource is consumed here whether or not the association can be built.
 	    Resource resource = resourceIterator.nextResource();
 	    association = new ixlelin_Association(tmap, resource);
+	    Iterator roles = association.getAssociationRoles().iterator();
+	    while (roles.hasNext()) {
+		AssociationRole role = (AssociationRole)roles.next();
+		if (role.getPlayer() != null && id.equals(role.getPlayer().getObjectId()))
+		    return role;
+	    }
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}

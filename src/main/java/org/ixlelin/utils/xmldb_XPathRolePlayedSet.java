@@ -10,7 +10,8 @@ import org.ixlelin.core.ixlelin_Topic;
 import org.ixlelin.core.ixlelin_TopicMap;
 
 /**
- * Associations in which the given topic appears as a member. The query runs once, at construction.
+ * Roles that the given topic plays, one for each association in which it appears as a member. The
+ * query runs once, at construction.
  */
 public class xmldb_XPathRolePlayedSet extends AbstractSet {
 

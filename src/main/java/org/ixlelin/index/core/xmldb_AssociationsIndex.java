@@ -1,7 +1,11 @@
 package org.ixlelin.index.core;
 
 import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
 
+import org.tmapi.core.Association;
 import org.tmapi.core.Topic;
 import org.tmapi.core.TopicMap;
 import org.tmapi.index.IndexFlags;
@@ -54,8 +58,16 @@ public class xmldb_AssociationsIndex implements AssociationsIndex {
     // Index: Associations
 
     public Collection getAssociationTypes () {
-	// TODO
-	return null;
+	Set types = new HashSet();
+	try {
+	    Iterator it = new xmldb_XPathAssociationSet("/association[instanceOf]", tm).iterator();
+	    while (it.hasNext()) {
+		types.add(((Association)it.next()).getType());
+	    }
+	} catch (XMLDBException e) {
+	    e.printStackTrace();
+	}
+	return types;
     }
 
     public Collection getAssociationsByType (Topic type) {

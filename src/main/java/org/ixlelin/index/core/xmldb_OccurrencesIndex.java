@@ -16,12 +16,11 @@ import org.xmldb.api.base.XMLDBException;
 import org.ixlelin.core.ixlelin_Topic;
 import org.ixlelin.core.ixlelin_TopicMap;
 import org.ixlelin.index.AutoUpdatedIndexFlags;
-import org.ixlelin.utils.emptySet;
 import org.ixlelin.utils.xmldb_XPathTopicSet;
 
 /**
- * Occurrences index backed by XPath topic queries. Only lookup by value searches anything; the
- * other lookups always return an empty set.
+ * Occurrences index backed by XPath topic queries. Each lookup narrows the search to the topics
+ * that hold a matching occurrence, then keeps just the occurrences that match.
  */
 public class xmldb_OccurrencesIndex implements OccurrencesIndex {
 
@@ -59,18 +58,33 @@ public class xmldb_OccurrencesIndex implements OccurrencesIndex {
     // Index: Occurrences
 
     public Collection getOccurrenceTypes () {
-        return new emptySet();
-	// TODO
+	Set types = new HashSet();
+	Iterator it = occurrencesOf("/topic[occurrence/instanceOf]").iterator();
+	while (it.hasNext()) {
+	    Topic type = ((Occurrence)it.next()).getType();
+	    if (type != null)
+		types.add(type);
+	}
+	return types;
     }
 
     public Collection getOccurrencesByType (Topic type){
-        return new emptySet();
-	// TODO
+	Set accumulator = new HashSet();
+	Iterator it = occurrencesOf("/topic[occurrence/instanceOf/topicRef/@xlink:href="
+				    + xpathLiteral("#" + type.getObjectId()) + "]").iterator();
+	while (it.hasNext()) {
+	    Occurrence occurrence = (Occurrence)it.next();
+	    if (type.equals(occurrence.getType()))
+		accumulator.add(occurrence);
+	}
+	return accumulator;
     }
 
+    // The same answer as the topics index gives
     public Collection getTopicTypes () {
-        return new emptySet();
-	// TODO
+	xmldb_TopicsIndex topicsIndex = new xmldb_TopicsIndex();
+	topicsIndex.configure(tm);
+	return topicsIndex.getTopicTypes();
     }
 
     public Collection getOccurrencesByValue (String value) {
@@ -103,8 +117,29 @@ public class xmldb_OccurrencesIndex implements OccurrencesIndex {
     }
 
     public Collection getOccurrencesByResource (Locator iri) {
-        return new emptySet();
-	// TODO
+	Set accumulator = new HashSet();
+	Iterator it = occurrencesOf("/topic[occurrence/resourceRef/@xlink:href="
+				    + xpathLiteral(iri.getReference()) + "]").iterator();
+	while (it.hasNext()) {
+	    Occurrence occurrence = (Occurrence)it.next();
+	    if (occurrence.getResource() != null && occurrence.getResource().getReference().equals(iri.getReference()))
+		accumulator.add(occurrence);
+	}
+	return accumulator;
+    }
+
+    // The occurrences of the topics that the XPath finds; a query failure gives what was gathered
+    private Set occurrencesOf (String xpath) {
+	Set accumulator = new HashSet();
+	try {
+	    Iterator it = new xmldb_XPathTopicSet(xpath, tm).iterator();
+	    while (it.hasNext()) {
+		accumulator.addAll(((Topic)it.next()).getOccurrences());
+	    }
+	} catch (XMLDBException e) {
+	    e.printStackTrace();
+	}
+	return accumulator;
     }
 
     // Quotes a string as an XPath literal, using concat() when it holds both quote kinds

@@ -1,6 +1,8 @@
 package org.ixlelin.index.core;
 
 import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Set;
 
 import org.tmapi.core.Locator;
@@ -56,8 +58,16 @@ public class xmldb_TopicsIndex implements TopicsIndex {
     // Index: Topics
 
     public Collection getTopicTypes() {
-	// TODO
-        return new emptySet();
+	Set types = new HashSet();
+	try {
+	    Iterator it = new xmldb_XPathTopicSet("/topic[instanceOf]", tm).iterator();
+	    while (it.hasNext()) {
+		types.addAll(((Topic)it.next()).getTypes());
+	    }
+	} catch (XMLDBException e) {
+	    e.printStackTrace();
+	}
+	return types;
     }
 
     public Collection getTopicsByType(org.tmapi.core.Topic type) {
@@ -72,8 +82,17 @@ public class xmldb_TopicsIndex implements TopicsIndex {
     }
 
     public Collection getTopicsByTypes(Topic[] type, boolean ifInAll) {
-	// TODO
- 	return new emptySet();
+	// One instanceOf test per type, joined by "and" when all must match and by "or" otherwise.
+	String predicate = ifInAll ? "true()" : "false()";
+	for (int i = 0; i < type.length; i++)
+	    predicate = predicate + (ifInAll ? " and " : " or ")
+		+ "instanceOf/topicRef/@xlink:href=" + xpathLiteral("#" + type[i].getObjectId());
+	try {
+	    return new xmldb_XPathTopicSet("/topic[" + predicate + "]", tm);
+	} catch (XMLDBException e) {
+	    e.printStackTrace();
+	    return new emptySet();
+	}
     }
 
     public Topic getTopicBySubjectIdentifier(Locator si) {

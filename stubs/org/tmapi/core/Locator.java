@@ -1,0 +1,6 @@
+// Stand-in for TMAPI 1.0, written for this project: only the members that it uses.
+package org.tmapi.core;
+
+public interface Locator {
+    public String getReference();
+}

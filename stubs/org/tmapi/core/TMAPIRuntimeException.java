@@ -1,0 +1,9 @@
+// Stand-in for TMAPI 1.0, written for this project: only the members that it uses.
+package org.tmapi.core;
+
+public class TMAPIRuntimeException extends RuntimeException {
+
+    public TMAPIRuntimeException(Throwable cause) {
+        super(cause);
+    }
+}
