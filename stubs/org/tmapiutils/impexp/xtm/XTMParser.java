@@ -15,6 +15,7 @@ import org.tmapi.core.TMAPIException;
 import org.tmapi.core.Topic;
 import org.tmapi.core.TopicMap;
 import org.tmapi.core.TopicMapObject;
+import org.tmapi.core.TopicMapSystem;
 import org.tmapi.core.TopicName;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -26,7 +27,7 @@ public class XTMParser {
 
     private Resolver resolver;
 
-    public XTMParser(org.tmapi.core.TopicMapSystem topicMapSystem) {
+    public XTMParser(TopicMapSystem topicMapSystem) {
     }
 
     public void setTopicResolver(Resolver resolver) {
