@@ -8,6 +8,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
+import org.ixlelin.core.ixlelin_Association;
+import org.ixlelin.core.ixlelin_TopicMap;
 import org.ixlelin.core.ixlelin_TopicMapSystemFactory;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -18,6 +20,7 @@ import org.tmapi.core.AssociationRole;
 import org.tmapi.core.DuplicateSourceLocatorException;
 import org.tmapi.core.Locator;
 import org.tmapi.core.Occurrence;
+import org.tmapi.core.TMAPIRuntimeException;
 import org.tmapi.core.Topic;
 import org.tmapi.core.TopicMap;
 import org.tmapi.core.TopicMapObject;
@@ -128,7 +131,7 @@ public class ixlelin_TopicMapTest {
     }
 
     @Test
-    public void associationsAreStored() {
+    public void associationsAreStored() throws Exception {
 	TopicMap tm = tms.createTopicMap("assocs");
 	Topic type = tm.createTopic(), roleType = tm.createTopic(), player = tm.createTopic(), other = tm.createTopic();
 	Association a = tm.createAssociation();
@@ -144,6 +147,11 @@ public class ixlelin_TopicMapTest {
 	r.setPlayer(other);
 	storedRole = (AssociationRole) reopen(tm).getObjectById(r.getObjectId());
 	assertEquals(other, storedRole.getPlayer());
+
+	// a resource that cannot be parsed still takes later changes
+	Association unread = new ixlelin_Association((ixlelin_TopicMap) tm, ((ixlelin_TopicMap) tm).getAssociationCollection().createResource("unread", "XMLResource"));
+	unread.setType(type);
+	assertEquals(type, ((Association) reopen(tm).getObjectById("unread")).getType());
     }
 
     @Test
@@ -253,6 +261,16 @@ public class ixlelin_TopicMapTest {
 	assertNotNull(stored.getObjectById(t.getObjectId()));
 	tm.remove();
 	assertNull(tms.getTopicMap("removed"));
+	try {
+	    t.addType(u);
+	    fail();
+	} catch (TMAPIRuntimeException e) {
+	}
+	try {
+	    kept.setType(t);
+	    fail();
+	} catch (TMAPIRuntimeException e) {
+	}
     }
 
     @Test

@@ -6,6 +6,7 @@ import org.tinyTIM.AssociationImpl;
 import org.tmapi.core.Association;
 import org.tmapi.core.AssociationRole;
 import org.tmapi.core.TMAPIException;
+import org.tmapi.core.TMAPIRuntimeException;
 import org.tmapi.core.Topic;
 import org.xmldb.api.base.Resource;
 import org.xmldb.api.base.XMLDBException;
@@ -77,6 +78,7 @@ public class ixlelin_Association extends AssociationImpl
 				parse();
 			}catch(Exception e){
 				e.printStackTrace();
+				usable = false;
 			}
 		}
 	}
@@ -87,10 +89,10 @@ public class ixlelin_Association extends AssociationImpl
 			// back.
 			isParsing = true;
 			xtmap.parser.parseAssociation(this,(String)res.getContent());
-			isParsing = false;
 		}catch(Exception e){
 			e.printStackTrace();
 		}
+		isParsing = false;
 	}
     
 	public AssociationRole createAssociationRole(Topic player,
@@ -103,7 +105,7 @@ public class ixlelin_Association extends AssociationImpl
 
 	/**
 	 * Serializes the whole association and stores it in the association collection. Does nothing
-	 * while parsing.
+	 * while parsing; a failure is thrown as TMAPIRuntimeException.
 	 */
 	public void sync(){
 		if(!isParsing){
@@ -114,6 +116,7 @@ public class ixlelin_Association extends AssociationImpl
 				System.out.println("Sync Assoc "+getObjectId());
 			}catch(Exception e){
 				e.printStackTrace();
+				throw new TMAPIRuntimeException(e);
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import java.util.Set;
 import org.tinyTIM.TopicImpl;
 import org.tmapi.core.Locator;
 import org.tmapi.core.Occurrence;
+import org.tmapi.core.TMAPIRuntimeException;
 import org.tmapi.core.Topic;
 import org.tmapi.core.TopicInUseException;
 import org.tmapi.core.TopicName;
@@ -88,7 +89,7 @@ public class ixlelin_Topic extends TopicImpl
 	
 	/**
 	 * Every data accessor calls this first. usable is set before loading, so calls reached during
-	 * parse do not reload.
+	 * parse do not reload; it is cleared again if the resource cannot be fetched.
 	 */
 	public void ISusable(){
 		if(!usable){
@@ -99,6 +100,7 @@ public class ixlelin_Topic extends TopicImpl
 				parse();
 			}catch(XMLDBException e){
 				e.printStackTrace();
+				usable = false;
 			}
 		}
 	}
@@ -198,7 +200,7 @@ public class ixlelin_Topic extends TopicImpl
 
 	/**
 	 * Writes the whole topic back to the topic collection after every change. Skipped while
-	 * parsing, so loading never rewrites the resource.
+	 * parsing, so loading never rewrites the resource; a failure is thrown as TMAPIRuntimeException.
 	 */
 	public void sync(){
 		if(!isParsing){
@@ -209,6 +211,7 @@ public class ixlelin_Topic extends TopicImpl
 				xtmap.getTopicCollection().storeResource(res);
 			}catch(Exception e){
 				e.printStackTrace();
+				throw new TMAPIRuntimeException(e);
 			}
 		}
 	}

@@ -25,17 +25,17 @@ public class xmldb_AssociationIterator implements Iterator {
     }
 
     /**
-     * current advances only after the association is built. A failed build returns null, and the
-     * next call retries the same name.
+     * current advances past each name, whether or not the association is built. A failed build
+     * returns null.
      */
     public Object next() {
 	ixlelin_Association association = null;
 	try {
 	    association = new ixlelin_Association(tmap, set.getName(current), false);
-	    current = current + 1;
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
+	current = current + 1;
 	return (Object)association;
     }
 

@@ -25,17 +25,17 @@ public class xmldb_TopicIterator implements Iterator {
     }
 
     /**
-     * current advances only after the topic is built. A failed build returns null, and the next
-     * call retries the same name.
+     * current advances past each name, whether or not the topic is built. A failed build returns
+     * null.
      */
     public Object next() {
 	ixlelin_Topic topic = null;
 	try {
 	    topic = new ixlelin_Topic(tmap, set.getName(current), false);
-	    current = current + 1;
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
+	current = current + 1;
 	return (Object)topic;
     }
 
