@@ -44,17 +44,17 @@ public class ixlelin_TopicResolver implements Resolver{
 		return t;
 	}
 
-	public Topic resolveOrCreateTopicBySubjectIndicator(TopicMap tm, String s) {
+	public Topic resolveOrCreateTopicBySubjectIndicator(TopicMap tm, String subjectIndicator) {
 		Topic toReturn = null;
 		// A repeated indicator returns an unloaded proxy for the stored object id rather than a
 		// new topic.
-		String t = (String) subjIndT.get(s);
-		if(t == null) {
+		String objectId = (String) subjIndT.get(subjectIndicator);
+		if(objectId == null) {
 			toReturn = tm.createTopic();
-			toReturn.addSubjectIdentifier(tm.createLocator(s));
-			subjIndT.put(s,toReturn.getObjectId());
+			toReturn.addSubjectIdentifier(tm.createLocator(subjectIndicator));
+			subjIndT.put(subjectIndicator,toReturn.getObjectId());
 		}else {
-			toReturn = new ixlelin_Topic((ixlelin_TopicMap)tm,t,false);
+			toReturn = new ixlelin_Topic((ixlelin_TopicMap)tm,objectId,false);
 		}
 		return toReturn;
 	}
@@ -63,9 +63,9 @@ public class ixlelin_TopicResolver implements Resolver{
         return tm.createAssociation();
 	}
 
-	public AssociationRole createAssociationRole(Association asso, Topic p, Topic t,
+	public AssociationRole createAssociationRole(Association association, Topic player, Topic roleSpec,
 			String id) {
- 		return asso.createAssociationRole(p, t);
+ 		return association.createAssociationRole(player, roleSpec);
 	}
 
 	public Occurrence createOccurrence(Topic topic, String id) {

@@ -40,8 +40,8 @@ public class ixlelin_Association extends AssociationImpl
 	/**
 	 * Proxy for a known id: res stays null. Pass usable false to delay loading until ISusable.
 	 */
-	public ixlelin_Association(ixlelin_TopicMap ixlelin_TM, String arg0,boolean usable){
-		super (ixlelin_TM,arg0);
+	public ixlelin_Association(ixlelin_TopicMap ixlelin_TM, String id,boolean usable){
+		super (ixlelin_TM,id);
 		this.res=null;
 		this.usable=usable;
 		this.xtmap=ixlelin_TM;
@@ -126,9 +126,9 @@ public class ixlelin_Association extends AssociationImpl
 		return super.getType();
 	}
 
-	public void setType(Topic arg0) {
+	public void setType(Topic type) {
 		ISusable();
-		super.setType(arg0);
+		super.setType(type);
 		sync();
 	}
 

@@ -48,8 +48,8 @@ public class ixlelin_Topic extends TopicImpl
 	 * Proxy for a known id: res stays null. With usable false, content is loaded only when
 	 * ISusable is first called.
 	 */
-	public ixlelin_Topic(ixlelin_TopicMap ixlelin_TM, String arg0,boolean usable){
-		super (ixlelin_TM,arg0);
+	public ixlelin_Topic(ixlelin_TopicMap ixlelin_TM, String id,boolean usable){
+		super (ixlelin_TM,id);
 		this.res=null;
 		this.usable=usable;
 		this.xtmap=ixlelin_TM;
@@ -186,15 +186,15 @@ public class ixlelin_Topic extends TopicImpl
 		sync();
 	}
 
-	public void addType(Topic arg0) {
+	public void addType(Topic type) {
 		ISusable();
-		super.addType(arg0);
+		super.addType(type);
 		sync();
 	}
 
-	public void removeType(Topic arg0) {
+	public void removeType(Topic type) {
 		ISusable();
-		super.removeType(arg0);
+		super.removeType(type);
 		sync();
 	}
 

@@ -361,11 +361,11 @@ public class ixlelin_TopicMap extends abstractTopicMap {
     public void remove(Variant variant) {
     }
 
-    public void remove(Association associtaion) {
+    public void remove(Association association) {
     }
 
-    public void remove(AssociationRole associaitonRole) {
-	((ixlelin_Association) associaitonRole.getAssociation()).sync();
+    public void remove(AssociationRole associationRole) {
+	((ixlelin_Association) associationRole.getAssociation()).sync();
     }
 
     public void remove(TopicName tn) {

@@ -77,15 +77,15 @@ public class ixlelin_TopicResolver implements Resolver {
      * Creates a new Association Role.
      *
      * @param association
-     * @param typeID
      * @param player
+     * @param roleSpec
      */
     @Override
     public AssociationRole createAssociationRole(Association association,
-        Topic typeID, Topic player, String s) {
+        Topic player, Topic roleSpec, String id) {
         // The association must extend tinyTIM's AssociationImpl; the trailing string is passed
         // through unchanged.
-        return ((AssociationImpl) association).createAssociationRole(typeID,
-            player,s);
+        return ((AssociationImpl) association).createAssociationRole(player,
+            roleSpec,id);
     }
 }

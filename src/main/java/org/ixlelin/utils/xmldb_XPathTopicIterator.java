@@ -23,15 +23,15 @@ public class xmldb_XPathTopicIterator implements Iterator {
     }
 
     public Object next() {
-	ixlelin_Topic association = null;
+	ixlelin_Topic topic = null;
 	try {
 	    // Each call consumes one resource, even if building the topic then fails.
 	    Resource resource = resourceIterator.nextResource();
-	    association = new ixlelin_Topic(tmap, resource);
+	    topic = new ixlelin_Topic(tmap, resource);
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
-	return (Object)association;
+	return (Object)topic;
     }
 
     public boolean hasNext(){

@@ -18,11 +18,11 @@ public class xmldb_XPathTopicMapObject {
 	 * Returns null when neither holds the locator. XMLDB errors are rethrown as
 	 * TMAPIRuntimeException.
 	 */
-	public static TopicMapObject getBySourceLocator(ixlelin_TopicMap p, Locator loc) {
+	public static TopicMapObject getBySourceLocator(ixlelin_TopicMap tmap, Locator loc) {
 		
 		try {
 			String xpath = "/topic[*/@sourceLocator=" + xpathLiteral(loc.getReference()) + "]";
-			ResourceSet rset = p.getTopicXPathQueryService().query(xpath);
+			ResourceSet rset = tmap.getTopicXPathQueryService().query(xpath);
 			
             System.out.println("XPathTopicMapObjectSet topic: "+xpath+" found "+rset.getSize());
             if (rset.getSize() > 0) {
@@ -31,15 +31,15 @@ public class xmldb_XPathTopicMapObject {
     			
     			// The resource is a whole topic, so the object carrying this locator is picked
     			// from inside it.
-    			return new ixlelin_Topic(p, r).getObjectBySourceLocator(loc);
+    			return new ixlelin_Topic(tmap, r).getObjectBySourceLocator(loc);
             }
             
 			xpath = "/association[*/@sourceLocator=" + xpathLiteral(loc.getReference()) + "]";
-			rset = p.getAssociationXPathQueryService().query(xpath);
+			rset = tmap.getAssociationXPathQueryService().query(xpath);
             System.out.println("XPathTopicMapObjectSet assoc: "+xpath+" found "+rset.getSize());
             if (rset.getSize() > 0) {
                 Resource r = rset.getResource(0);
-    			return new ixlelin_Association(p, r).getObjectBySourceLocator(loc);
+    			return new ixlelin_Association(tmap, r).getObjectBySourceLocator(loc);
             }
 
 			
@@ -54,24 +54,24 @@ public class xmldb_XPathTopicMapObject {
 	 * Same search order as the source locator lookup, matching the id attribute on any child
 	 * element.
 	 */
-	public static TopicMapObject getById(ixlelin_TopicMap p, String id) {
+	public static TopicMapObject getById(ixlelin_TopicMap tmap, String id) {
 		try {
 			String xpath = "/topic[*/@id=" + xpathLiteral(id) + "]";
-			ResourceSet rset = p.getTopicXPathQueryService().query(xpath);
+			ResourceSet rset = tmap.getTopicXPathQueryService().query(xpath);
 
             System.out.println("XPathTopicMapObjectSet topic: "+xpath+" found "+rset.getSize());
 			if (rset.getSize() > 0) {
                 Resource r = rset.getResource(0);
                 System.out.println("-----"+((String) r.getContent()));
-                return new ixlelin_Topic(p, r).getObjectById(id);
+                return new ixlelin_Topic(tmap, r).getObjectById(id);
 			}
 			
 			xpath = "/association[*/@id=" + xpathLiteral(id) + "]";
-			rset = p.getAssociationXPathQueryService().query(xpath);
+			rset = tmap.getAssociationXPathQueryService().query(xpath);
 
 			if (rset.getSize() > 0) {
 			    Resource r = rset.getResource(0);
-                return new ixlelin_Association(p, r).getObjectById(id);
+                return new ixlelin_Association(tmap, r).getObjectById(id);
             }
 			
 			

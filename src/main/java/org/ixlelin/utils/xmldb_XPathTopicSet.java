@@ -16,9 +16,9 @@ public class xmldb_XPathTopicSet extends AbstractSet {
 	/**
 	 * The query runs once here, so the set does not see later changes.
 	 */
-	public xmldb_XPathTopicSet(String xpath, ixlelin_TopicMap p) throws XMLDBException {
-		tmap = p;
-		XPathQueryService xpq = p.getTopicXPathQueryService();
+	public xmldb_XPathTopicSet(String xpath, ixlelin_TopicMap tmap) throws XMLDBException {
+		this.tmap = tmap;
+		XPathQueryService xpq = tmap.getTopicXPathQueryService();
 		// Bound before querying so the expression may use the xlink prefix.
 		xpq.setNamespace("xlink", "http://www.w3.org/1999/xlink");
 		rset = xpq.query(xpath);
