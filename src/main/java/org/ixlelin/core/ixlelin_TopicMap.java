@@ -146,8 +146,8 @@ public class ixlelin_TopicMap extends abstractTopicMap {
      */
     public Association createAssociation() {
 	// Unlike createTopic, the new association is synced at once.
-	Association a = new ixlelin_Association(this);
-	((ixlelin_Association) a).sync();
+	ixlelin_Association a = new ixlelin_Association(this);
+	a.sync();
         return a;
     }
 
@@ -330,8 +330,7 @@ public class ixlelin_TopicMap extends abstractTopicMap {
      * ixlelin_Association or the cast fails.
      */
     public void hasChanged(AssociationRole ar) {
-	ixlelin_Association ass = (ixlelin_Association) ar.getAssociation();
-	ass.sync();
+	((ixlelin_Association) ar.getAssociation()).sync();
     }
 
     public void hasChanged(Association assoc) {
@@ -346,13 +345,11 @@ public class ixlelin_TopicMap extends abstractTopicMap {
      * ixlelin_Topic.
      */
     public void hasChanged(TopicName basename) {
-	ixlelin_Topic topic = (ixlelin_Topic) basename.getTopic();
-	topic.sync();
+	((ixlelin_Topic) basename.getTopic()).sync();
     }
 
     public void hasChanged(Occurrence occurrence) {
-	ixlelin_Topic t = (ixlelin_Topic) occurrence.getTopic();
-	t.sync();
+	((ixlelin_Topic) occurrence.getTopic()).sync();
     }
 
     public void remove(Topic topic)  {

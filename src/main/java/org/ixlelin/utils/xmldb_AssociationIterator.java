@@ -36,7 +36,7 @@ public class xmldb_AssociationIterator implements Iterator {
 	    e.printStackTrace();
 	}
 	current = current + 1;
-	return (Object)association;
+	return association;
     }
 
     public void remove() {

@@ -28,7 +28,7 @@ public class xmldb_BaseLocatorIterator implements Iterator {
 	// Each call builds a new LocatorImpl from the name at the current position.
 	LocatorImpl baseLocator = new LocatorImpl(baseLocators.getBaseLocatorReference(current));
 	current = current + 1;
-	return (Object)baseLocator;
+	return baseLocator;
     }
 
     public void remove() {

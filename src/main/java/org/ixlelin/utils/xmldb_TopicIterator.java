@@ -36,7 +36,7 @@ public class xmldb_TopicIterator implements Iterator {
 	    e.printStackTrace();
 	}
 	current = current + 1;
-	return (Object)topic;
+	return topic;
     }
 
     public void remove() {

@@ -32,7 +32,7 @@ public class xmldb_XPathAssociationIterator implements Iterator {
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
-	return (Object)association;
+	return association;
     }
 
     public boolean hasNext(){

@@ -28,8 +28,7 @@ public class xmldb_XPathTopic {
 	    if (resourceSet.getSize() <= 0)
 		return null;
 	    Resource resource = resourceSet.getResource(0);
-	    Topic topic = new ixlelin_Topic(tmap, resource);
-	    return topic;
+	    return new ixlelin_Topic(tmap, resource);
 	} catch (XMLDBException e) {
 	    throw new TMAPIRuntimeException(e);
 	}

@@ -31,7 +31,7 @@ public class xmldb_XPathTopicIterator implements Iterator {
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
-	return (Object)topic;
+	return topic;
     }
 
     public boolean hasNext(){

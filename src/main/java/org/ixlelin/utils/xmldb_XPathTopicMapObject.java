@@ -27,7 +27,7 @@ public class xmldb_XPathTopicMapObject {
             System.out.println("XPathTopicMapObjectSet topic: "+xpath+" found "+rset.getSize());
             if (rset.getSize() > 0) {
                 Resource r = rset.getResource(0);
-                System.out.println("-----"+((String) r.getContent()));
+                System.out.println("-----"+r.getContent());
     			
     			// The resource is a whole topic, so the object carrying this locator is picked
     			// from inside it.
@@ -62,7 +62,7 @@ public class xmldb_XPathTopicMapObject {
             System.out.println("XPathTopicMapObjectSet topic: "+xpath+" found "+rset.getSize());
 			if (rset.getSize() > 0) {
                 Resource r = rset.getResource(0);
-                System.out.println("-----"+((String) r.getContent()));
+                System.out.println("-----"+r.getContent());
                 return new ixlelin_Topic(tmap, r).getObjectById(id);
 			}
 			
