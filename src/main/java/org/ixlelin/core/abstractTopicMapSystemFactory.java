@@ -105,7 +105,7 @@ public abstract class abstractTopicMapSystemFactory extends TopicMapSystemFactor
 		 */
 		if (featureSupport.m_fixedValue) {
 
-			if (!(featureSupport.m_defaultValue == enable)) {
+			if (featureSupport.m_defaultValue != enable) {
 				throw new FeatureNotSupportedException(
 						"The feature "
 								+ feature_name

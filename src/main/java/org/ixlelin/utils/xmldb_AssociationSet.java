@@ -42,7 +42,7 @@ public class xmldb_AssociationSet extends AbstractSet {
      * Membership is tested against resource name strings, not association objects.
      */
     public boolean contains(Object o) {
-	for (int i = 0; i < names.length; i = i + 1)
+	for (int i = 0; i < names.length; i++)
 	    if (names[i].equals(o))
 		return true;
 	return false;

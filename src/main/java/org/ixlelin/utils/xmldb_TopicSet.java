@@ -40,7 +40,7 @@ public class xmldb_TopicSet extends AbstractSet {
      * Membership is tested against resource name strings, not topic objects.
      */
     public boolean contains(Object o) {
-	for (int i = 0; i < names.length; i = i + 1)
+	for (int i = 0; i < names.length; i++)
 	    if (names[i].equals(o))
 		return true;
 	return false;
